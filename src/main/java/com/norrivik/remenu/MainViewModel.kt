@@ -1,0 +1,9 @@
+package com.norrivik.remenu
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class MainViewModel : ViewModel() {
+    var pos = MutableLiveData<Int>(0)
+    var isContent: Boolean = false
+}
