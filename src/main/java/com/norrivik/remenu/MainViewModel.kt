@@ -5,5 +5,5 @@ import androidx.lifecycle.ViewModel
 
 class MainViewModel : ViewModel() {
     var pos = MutableLiveData<Int>(0)
-    var isContent: Boolean = false
+    var content: Boolean = false
 }

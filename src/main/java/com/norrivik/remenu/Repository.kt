@@ -39,7 +39,7 @@ class Repository(
             putString("url", value)
         }
     private val siteUrl: String
-        get() = "https://cms.example/${url}.zip"
+        get() = "${prefs.getString("cms", "https://cms.example/")}${url}.zip"
 
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun readConfig(): Config? = withContext(Dispatchers.IO){

@@ -121,8 +121,8 @@ class ContentFragment : Fragment() {
         // while paused and rebuilds playback on return.
         job = viewLifecycleOwner.lifecycleScope.launch {
 
-            // Throws if readConfig returns null, which ends this coroutine.
-            val config = repository.readConfig()!!
+            // readConfig has shown its error when it returns null; this coroutine just ends.
+            val config = repository.readConfig() ?: return@launch
 
             val fileList = repository.readFiles()
 
@@ -228,9 +228,9 @@ class ContentFragment : Fragment() {
                             }
                             SwipeDetector.SwipeTypeEnum.CLICK -> {
                                 clicks.add(System.currentTimeMillis())
-                                // The menu only resets to the first page once more than three taps
-                                // have been recorded and the last three fell within 1000 ms.
-                                if (clicks.size > 3 && (System.currentTimeMillis()-clicks[clicks.size-3] )<=1_000)
+                                // The pager resets to the first page once the last three taps
+                                // fell within 1000 ms.
+                                if (clicks.size >= 3 && (System.currentTimeMillis()-clicks[clicks.size-3] )<=1_000)
                                 {
                                     binding.viewPager.setCurrentItem(0, false)
                                 }
