@@ -159,7 +159,7 @@ def main():
         with open(source, encoding='utf-8') as f:
             text = f.read()
         with open(source, 'w', encoding='utf-8') as f:
-            f.write(re.sub(r'0x7f0([13])', lambda m: '0x7f0' + '31'['13'.index(m.group(1))], text))
+            f.write(re.sub(r'0x7f0([13])', lambda m: {'1': '0x7f03', '3': '0x7f01'}[m.group(1)], text))
 
 
 if __name__ == '__main__':
