@@ -53,8 +53,8 @@ class SwipeDetector(view: View) : View.OnTouchListener {
     private fun classify(duration: Long): SwipeTypeEnum? {
         val dx = xs.last() - xs.first()
         val dy = ys.last() - ys.first()
-        val width = xs.maxOrNull()!! - xs.minOrNull()!!
-        val height = ys.maxOrNull()!! - ys.minOrNull()!!
+        val width = xs.max() - xs.min()
+        val height = ys.max() - ys.min()
         return when {
             max(width, height) <= slop ->
                 if (duration < ViewConfiguration.getLongPressTimeout()) SwipeTypeEnum.CLICK else null
