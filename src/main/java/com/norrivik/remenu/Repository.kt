@@ -48,19 +48,20 @@ class Repository(
             var line: String?
             var i: String
             val config = Config()
-            while (br.readLine().also { line = it } != null) {
-                i = line!!.split("=")[1]
-                when {
-                    line!!.startsWith("content") -> config.content = i
-                    line!!.startsWith("time") -> config.time = i.split(",").map { it.toInt() }
-                    line!!.startsWith("effect") -> config.effect = i.split(",").map { it.toInt() }
-                    line!!.startsWith("files") -> config.files = i.split(",").map { it.toInt() }
+            br.use {
+                while (br.readLine().also { line = it } != null) {
+                    i = line!!.split("=").getOrElse(1) { "" }
+                    when {
+                        line!!.startsWith("content") -> config.content = i
+                        line!!.startsWith("time") -> config.time = i.split(",").map { it.toInt() }
+                        line!!.startsWith("effect") -> config.effect = i.split(",").map { it.toInt() }
+                        line!!.startsWith("files") -> config.files = i.split(",").map { it.toInt() }
+                    }
                 }
             }
-            br.close()
 
             return@withContext config
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             e.message?.let { showToast(it) }
             return@withContext null
@@ -77,27 +78,28 @@ class Repository(
             var ze: ZipEntry?
             var count: Int
             var filename: String
-            while (zis.nextEntry.also { ze = it } != null) {
-                filename = ze!!.name
-                val outFile = File(baseDir, filename)
-                if (!outFile.canonicalPath.startsWith(basePath)) {
-                    zis.closeEntry()
-                    continue
-                }
-                if(outFile.exists()){
-                    outFile.delete()
-                }
+            zis.use {
+                while (zis.nextEntry.also { ze = it } != null) {
+                    filename = ze!!.name
+                    val outFile = File(baseDir, filename)
+                    if (!outFile.canonicalPath.startsWith(basePath)) {
+                        zis.closeEntry()
+                        continue
+                    }
+                    if(outFile.exists()){
+                        outFile.delete()
+                    }
 
-                val fout = FileOutputStream(
-                    outFile
-                )
-                while (zis.read(buffer).also { count = it } != -1) {
-                    fout.write(buffer, 0, count)
+                    FileOutputStream(
+                        outFile
+                    ).use { fout ->
+                        while (zis.read(buffer).also { count = it } != -1) {
+                            fout.write(buffer, 0, count)
+                        }
+                    }
+                    zis.closeEntry()
                 }
-                fout.close()
-                zis.closeEntry()
             }
-            zis.close()
         } catch (e: IOException) {
             e.printStackTrace()
             return false
@@ -141,6 +143,7 @@ class Repository(
             urlConnection.connect()
             // Get the size of the file
             contentLength = urlConnection.contentLength
+            (urlConnection as? HttpURLConnection)?.disconnect()
             contentLength
         } catch (e:Exception){
             e.printStackTrace()
@@ -158,7 +161,9 @@ class Repository(
         HttpURLConnection.setFollowRedirects(false)
         val con =  URL(siteUrl).openConnection() as HttpURLConnection
         con.requestMethod = "HEAD"
-        val res = con.responseCode == HttpURLConnection.HTTP_OK
+        // A CMS that can't be reached counts as a failed check, as an error status does.
+        val res = try { con.responseCode == HttpURLConnection.HTTP_OK } catch (e: IOException) { false }
+        con.disconnect()
         if(!res && file.exists()){
             file.delete()
         }

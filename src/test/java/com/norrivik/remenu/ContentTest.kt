@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ContentTest {
@@ -72,6 +73,11 @@ class ContentTest {
         assertEquals(1, page())
         host.pass(2)
         assertEquals(2, page())
+
+        // Each slide's image file is closed once it is read.
+        val open = File("/proc/self/fd").list()!!.size
+        repeat(40) { host.pass(10) }
+        assertTrue(File("/proc/self/fd").list()!!.size < open + 10)
     }
 
     @Test
@@ -137,6 +143,24 @@ class ContentTest {
         host.pass(60)
         assertEquals("КОНТЕНТ НЕ ДОСТУПЕН", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.menu_fragment, destination())
+
+        // A CMS that can't be reached closes the content too, and the app keeps running.
+        archive(cms.root, "cafe", "content=static\nfiles=1\n", "1.jpeg" to jpeg(12))
+        host.click("start_btn")
+        host.cms.stop()
+        host.pass(60)
+        assertEquals(R.id.menu_fragment, destination())
+    }
+
+    @Test
+    fun configSkipsBlankLinesAndShowsAWrongNumber() {
+        open("content=static\n\nfiles=1\n", "1.jpeg" to jpeg(12))
+        assertTrue(host.view<View>("content_static").isShown)
+
+        host.key(66)
+        open("content=slide\ntime=5, 10\nfiles=1\n", "1.jpeg" to jpeg(12))
+        assertEquals(R.id.content_fragment, destination())
+        assertEquals("For input string: \" 10\"", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

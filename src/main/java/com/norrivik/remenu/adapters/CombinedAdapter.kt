@@ -40,11 +40,9 @@ class CombinedAdapter(val files: List<File>) :
             if (file.name.endsWith("jpeg")) {
                 image.visibility = View.VISIBLE
                 image.setImageBitmap(
-                    BitmapFactory.decodeStream(
-                        FileInputStream(
-                            file
-                        )
-                    )
+                    FileInputStream(
+                        file
+                    ).use { BitmapFactory.decodeStream(it) }
                 )
                 videoView.visibility = View.GONE
                 blackImage.visibility = View.GONE

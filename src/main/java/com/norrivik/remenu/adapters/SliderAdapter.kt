@@ -31,11 +31,9 @@ class SliderAdapter(val images: List<File>) :
         Log.d(TAG, "onBindViewHolder: ${position % images.size}")
 
         holder.binding.image.setImageBitmap(
-            BitmapFactory.decodeStream(
-                FileInputStream(
-                    image
-                )
-            )
+            FileInputStream(
+                image
+            ).use { BitmapFactory.decodeStream(it) }
         )
     }
 

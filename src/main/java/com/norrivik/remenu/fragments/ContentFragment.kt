@@ -53,6 +53,7 @@ class ContentFragment : Fragment() {
     lateinit var binding: FragmentContentBinding
     var contentType : String? = null
     private var job : Job? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     val TAG = "ContentFragment"
     private val model: MainViewModel by activityViewModels()
     val clicks = mutableListOf<Long>()
@@ -186,7 +187,7 @@ class ContentFragment : Fragment() {
                 }
                 ContentType.STATIC.value -> {
                     binding.contentStatic.visibility = View.VISIBLE
-                    binding.staticImage.setImageBitmap(BitmapFactory.decodeStream(FileInputStream(fileList.first { it.name.startsWith("1.jpeg") })))
+                    binding.staticImage.setImageBitmap(FileInputStream(fileList.first { it.name.startsWith("1.jpeg") }).use { BitmapFactory.decodeStream(it) })
                 }
                 ContentType.TABLET.value -> {
                     binding.contentSlideShow.visibility = View.VISIBLE
@@ -214,7 +215,7 @@ class ContentFragment : Fragment() {
                             Log.d(TAG, "onPageSelected: $position")
 
                         }
-                    })
+                    }.also { pageCallback = it })
                     val detector = SwipeDetector(binding.touchLayout)
 
                     detector.setOnSwipeListener {event, type  ->
@@ -256,6 +257,7 @@ class ContentFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         job?.cancel()
+        pageCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
     }
     override fun onDestroyView() {
         super.onDestroyView()
