@@ -32,6 +32,7 @@ import com.norrivik.remenu.adapters.CombinedAdapter
 import com.norrivik.remenu.adapters.SliderAdapter
 import com.norrivik.remenu.databinding.FragmentContentBinding
 import com.norrivik.remenu.model.ContentType
+import com.norrivik.remenu.utils.DepthPageTransformer
 import com.norrivik.remenu.utils.SwipeDetector
 
 import java.io.File
@@ -42,8 +43,6 @@ import kotlin.math.max
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-import unnamed.DepthPageTransformer
 
 class ContentFragment : Fragment() {
 

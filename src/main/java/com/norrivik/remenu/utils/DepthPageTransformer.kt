@@ -1,4 +1,4 @@
-package unnamed
+package com.norrivik.remenu.utils
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
