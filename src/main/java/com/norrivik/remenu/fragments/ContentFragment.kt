@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.graphics.BitmapFactory
 import android.util.Log
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -59,15 +60,15 @@ class ContentFragment : Fragment() {
     private val keyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val code = intent.getIntExtra("code",0)
-            // Outside tablet mode, any key returns to the menu. In tablet mode, code 21 goes back
-            // a page, 22 goes forward and 23 opens the menu. Other codes are only logged.
+            // Outside tablet mode, any key returns to the menu. In tablet mode, D-pad left goes back
+            // a page, right goes forward and center opens the menu. Other codes are only logged.
             if (contentType != ContentType.TABLET.value)
                 findNavController().navigate(NavGraphDirections.startMenuFragment())
             else {
                 when(code){
-                    21-> tabletPrev()
-                    22-> tabletNext()
-                    23 -> {
+                    KeyEvent.KEYCODE_DPAD_LEFT -> tabletPrev()
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> tabletNext()
+                    KeyEvent.KEYCODE_DPAD_CENTER -> {
                        findNavController().navigate(NavGraphDirections.startMenuFragment())
                     }
                 }
@@ -268,7 +269,7 @@ class ContentFragment : Fragment() {
 
     fun playVideo(file: File){
 
-        val videoURI = if(Build.VERSION.SDK_INT >= 24){
+        val videoURI = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             // The authority must equal the provider declared as the package name plus ".provider".
             FileProvider.getUriForFile(requireContext(),requireContext().packageName+".provider",file)
         } else {
