@@ -46,16 +46,16 @@ class Repository(
         try {
             val br = BufferedReader(FileReader(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "tv/config.txt")))
             var line: String?
-            var i: String
+            var value: String
             val config = Config()
             br.use {
                 while (br.readLine().also { line = it } != null) {
-                    i = line!!.split("=").getOrElse(1) { "" }
+                    value = line!!.split("=").getOrElse(1) { "" }
                     when {
-                        line!!.startsWith("content") -> config.content = i
-                        line!!.startsWith("time") -> config.time = i.split(",").map { it.toInt() }
-                        line!!.startsWith("effect") -> config.effect = i.split(",").map { it.toInt() }
-                        line!!.startsWith("files") -> config.files = i.split(",").map { it.toInt() }
+                        line!!.startsWith("content") -> config.content = value
+                        line!!.startsWith("time") -> config.time = value.split(",").map { it.toInt() }
+                        line!!.startsWith("effect") -> config.effect = value.split(",").map { it.toInt() }
+                        line!!.startsWith("files") -> config.files = value.split(",").map { it.toInt() }
                     }
                 }
             }
@@ -111,7 +111,7 @@ class Repository(
     suspend fun downloadFile(): Boolean  = withContext(Dispatchers.IO) {
         var res = false
         try {
-            val len =  getContentLength() ?: return@withContext (false)
+            val len =  getContentLength() ?: return@withContext false
             saveContentLength(len)
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "tv").deleteRecursively()
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "tv").mkdirs()
@@ -138,11 +138,10 @@ class Repository(
     suspend fun getContentLength(): Int? = withContext(Dispatchers.IO){
 
         return@withContext try{
-        val contentLength: Int
             val urlConnection = URL(siteUrl).openConnection()
             urlConnection.connect()
             // Get the size of the file
-            contentLength = urlConnection.contentLength
+            val contentLength = urlConnection.contentLength
             (urlConnection as? HttpURLConnection)?.disconnect()
             contentLength
         } catch (e:Exception){

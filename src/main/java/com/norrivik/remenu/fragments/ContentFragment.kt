@@ -110,7 +110,7 @@ class ContentFragment : Fragment() {
             }
         }
         // Registered here and unregistered in onDestroyView, so the two must stay paired.
-        requireContext().registerReceiver(keyReceiver, IntentFilter(KEY_EVENT    ))
+        requireContext().registerReceiver(keyReceiver, IntentFilter(KEY_EVENT))
 
     }
 
