@@ -2,6 +2,7 @@ package com.norrivik.remenu
 
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
+import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.VideoView
@@ -119,18 +120,18 @@ class ContentTest {
     fun tabletKeysTurnPagesAndOpenTheMenu() {
         openTablet()
 
-        host.key(22)
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(1, page())
-        host.key(21)
+        host.key(KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(0, page())
-        host.key(23)
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(R.id.menu_fragment, destination())
     }
 
     @Test
     fun anyKeyOnOtherContentReturnsToTheMenu() {
         open("content=slide\ntime=5\nfiles=1\n", "1.jpeg" to jpeg(12))
-        host.key(66)
+        host.key(KeyEvent.KEYCODE_ENTER)
         assertEquals(R.id.menu_fragment, destination())
     }
 
@@ -157,7 +158,7 @@ class ContentTest {
         open("content=static\n\nfiles=1\n", "1.jpeg" to jpeg(12))
         assertTrue(host.view<View>("content_static").isShown)
 
-        host.key(66)
+        host.key(KeyEvent.KEYCODE_ENTER)
         open("content=slide\ntime=5, 10\nfiles=1\n", "1.jpeg" to jpeg(12))
         assertEquals(R.id.content_fragment, destination())
         assertEquals("For input string: \" 10\"", ShadowToast.getTextOfLatestToast())
